@@ -90,6 +90,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 
 		mf = new MyFont();
 
+		Event.init(this);
 		platform = Event.PLATFORM_NAME;
 
 		// Probe the device's input capabilities with a throwaway canvas

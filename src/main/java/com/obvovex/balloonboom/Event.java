@@ -189,7 +189,7 @@ public class Event {
                 } else if ((rightSoftMoto2.indexOf(SOFT_WORD) >= 0) && (rightSoftMoto2.indexOf("2") >= 0)) {
                     return SOFT_KEY_RIGHT_MOTOROLA1;
                 } else if ((rightSoftMoto.indexOf(SOFT_WORD) >= 0) && (rightSoftMoto.indexOf("RIGHT") >= 0)) {
-                    return SOFT_KEY_LEFT_MOTOROLA;
+                    return SOFT_KEY_RIGHT_MOTOROLA;
                 } else if ((rightSoftMoto1.indexOf(SOFT_WORD) >= 0) && (rightSoftMoto1.indexOf("RIGHT") >= 0)) {
                     return SOFT_KEY_RIGHT_MOTOROLA1;
                 } else if ((rightSoftMoto2.indexOf(SOFT_WORD) >= 0) && (rightSoftMoto2.indexOf("RIGHT") >= 0)) {

@@ -263,9 +263,9 @@ public class GameScore {
 		highScoreName[count] = name;
 	}
 	public void setHighScore(int level, int newScore, String name) {
-		// Lower is better: only a score strictly below the stored one is kept. An equal or higher
+		// Higher is better: only a score strictly above the stored one is kept. An equal or lower
 		// score returns without writing.
-		if (newScore >= highScore[level]) 
+		if (newScore <= highScore[level]) 
 			return;
 		try {
 			byte[] data;

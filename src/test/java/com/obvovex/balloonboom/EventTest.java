@@ -1,0 +1,47 @@
+package com.obvovex.balloonboom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+import org.junit.Test;
+
+public class EventTest {
+
+	@Test
+	public void softKeysComeFromThePlatformAndTheRightOnePausesAndGoesBack() {
+		BalloonCanvas c = Game.play(1);
+		assertNotNull("Event.init ran before the canvas read the platform", c.platform);
+		assertEquals(-6, Event.KEY_SOFT_LEFT);
+		assertEquals(Game.SOFT_RIGHT, Event.KEY_SOFT_RIGHT);
+		Game.key(Event.KEY_SOFT_RIGHT);
+		assertEquals("pauses", 7, BalloonCanvas.currentstate);
+		Game.tap(c.pause_levelchooser_x + 5, c.pause_levelchooser_y + 5);
+		assertEquals(4, BalloonCanvas.currentstate);
+		Game.key(Event.KEY_SOFT_RIGHT);
+		assertEquals("goes back", 2, BalloonCanvas.currentstate);
+	}
+
+	@Test
+	public void aMotorolaRightSoftKeyIsTheRightOne() {
+		BalloonCanvas game = Game.menu();
+		Event.init(new Canvas() {
+			protected void paint(Graphics g) {
+			}
+
+			public String getKeyName(int code) {
+				if (code == -21)
+					return "Soft Left";
+				if (code == -22)
+					return "Soft Right";
+				throw new IllegalArgumentException();
+			}
+		});
+		assertEquals(Event.PLATFORM_MOTOROLA, Event.PLATFORM_NAME);
+		assertEquals(-21, Event.KEY_SOFT_LEFT);
+		assertEquals(-22, Event.KEY_SOFT_RIGHT);
+		Event.init(game);
+	}
+}
