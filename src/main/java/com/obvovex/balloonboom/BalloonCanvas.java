@@ -1532,6 +1532,7 @@ else
 						break;
 					case 4:
 						Constants.power_effects = 7;
+						Data.frog_collision = false;
 						break;
 					case 5:
 						Constants.power_effects = 7;
@@ -1675,6 +1676,8 @@ else
 		pypara2 = 0;
 		Constants.fiveshot_count = 0;
 		Constants.fiveshot_targetviwer = false;
+		Constants.power_effects = 7;
+		Data.frog_collision = false;
 		steak_flag = false;
 		obvovex = false;
 		gettotal_score_count = 1;
