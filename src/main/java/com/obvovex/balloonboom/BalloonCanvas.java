@@ -1919,6 +1919,8 @@ else
 						&& touch_X < LVL_X[i] + stalltemplate.getWidth()
 						&& touch_Y > LVL_Y[i]
 						&& touch_Y < LVL_Y[i] + stalltemplate.getHeight()) {
+					for (int j = 0; j < 10; j++)
+						level_stall[j] = false;
 					level_stall[i] = true;
 					break;
 				}
