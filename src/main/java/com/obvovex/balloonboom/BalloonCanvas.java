@@ -2743,6 +2743,7 @@ else
 							level_stall[0] = true;
 						}
 						setCurrentState(4);
+						Constants.win_lock_count = 0;
 					}
 					break;
 				case 3:
@@ -3149,6 +3150,7 @@ else
 						level_stall[0] = true;
 					}
 					setCurrentState(4);
+					Constants.win_lock_count = 0;
 				}
 				help_focus = false;
 
