@@ -3346,7 +3346,7 @@ else
 		isRunning = false;
 	}
 
-	boolean isRunning = true;
+	volatile boolean isRunning = true;
 	
 	static Hashtable configHashTable;
 	/**

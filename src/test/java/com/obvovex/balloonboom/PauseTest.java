@@ -1,0 +1,83 @@
+package com.obvovex.balloonboom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Form;
+
+import org.junit.Test;
+
+public class PauseTest {
+
+	static void tapPauseButton() {
+		Game.tap(BalloonCanvas.screen_width - BalloonCanvas.targetviwer.getWidth() / 2,
+				BalloonCanvas.screen_height - BalloonCanvas.targetviwer.getHeight() / 2);
+		assertEquals(7, BalloonCanvas.currentstate);
+		Game.paint();
+	}
+
+	@Test
+	public void pauseThenResumeReplayAndStallsByTouchAndKeys() {
+		BalloonCanvas c = Game.play(1);
+		int full = c.vec.size();
+		Game.shoot(Game.balloon(true));
+		tapPauseButton();
+		Game.tap(c.pause_soundon_x + 5, c.pause_soundon_y + 5);
+		assertEquals("resume by touch", 3, BalloonCanvas.currentstate);
+		assertEquals(full - 1, c.vec.size());
+		Game.key(Game.SOFT_RIGHT);
+		assertEquals(7, BalloonCanvas.currentstate);
+		Game.tap(c.pause_replay_x + 5, c.pause_replay_y + 5);
+		assertEquals("replay by touch", full, c.vec.size());
+		assertEquals(0, Constants.score);
+		tapPauseButton();
+		Game.tap(c.pause_levelchooser_x + 5, c.pause_levelchooser_y + 5);
+		assertEquals("stalls by touch", 4, BalloonCanvas.currentstate);
+
+		Game.play(1);
+		Game.shoot(Game.balloon(true));
+		Game.key(Game.SOFT_RIGHT);
+		Game.pick(() -> c.sound_focus);
+		assertEquals("resume by keys", 3, BalloonCanvas.currentstate);
+		assertEquals(full - 1, c.vec.size());
+		Game.key(Game.SOFT_RIGHT);
+		Game.pick(() -> c.score_focus);
+		assertEquals("replay by keys", full, c.vec.size());
+		assertEquals(3, BalloonCanvas.currentstate);
+		Game.key(Game.SOFT_RIGHT);
+		Game.pick(() -> c.exit_focus);
+		assertEquals("stalls by keys", 4, BalloonCanvas.currentstate);
+	}
+
+	@Test
+	public void hiddenTheLoopStopsAndShownPlayReturnsAsThePauseScreen() throws Exception {
+		BalloonCanvas c = Game.play(1);
+		float x = c.maingun3_x;
+		Game.access().keyPressed(Game.LEFT);
+		Game.waitFor("a held LEFT moves the gun", () -> c.maingun3_x < x - 2);
+		Game.display().setCurrent(new Form("call"));
+		Game.waitFor("hidden", () -> !c.isRunning);
+		Thread.sleep(50);
+		float hidden = c.maingun3_x;
+		Thread.sleep(200);
+		assertEquals("the loop stopped", hidden, c.maingun3_x, 0);
+
+		Game.display().setCurrent(c);
+		Game.waitFor("shown", () -> c.isRunning);
+		assertEquals("play returns as the pause screen", 7, BalloonCanvas.currentstate);
+		Game.access().keyReleased(Game.LEFT);
+		Game.pick(() -> c.sound_focus);
+		assertEquals(3, BalloonCanvas.currentstate);
+		int size = c.vec.size();
+		Game.shoot(Game.balloon(true));
+		assertEquals("the loop runs again", size - 1, c.vec.size());
+
+		Game.display().setCurrent(new Form("call"));
+		Game.waitFor("hidden", () -> !c.isRunning);
+		c.mTracker = 1;
+		BalloonCanvas.currentstate = 0;
+		Game.display().setCurrent(c);
+		Game.waitState(2);
+		assertTrue("the splash restarted the loader", c.isRunning);
+	}
+}
