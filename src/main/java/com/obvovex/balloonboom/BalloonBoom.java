@@ -53,9 +53,11 @@ public class BalloonBoom extends MIDlet {
     protected void startApp() {
         // startApp also runs on every resume. Until VservManager.startMainApp is set, only the
         // first call builds the config table and calls showAtStart; later calls return while
-        // isStartInstanceRunning is true.
+        // isStartInstanceRunning is true. Once the canvas is built, a resume keeps it and its
+        // thread.
         if (VservManager.startMainApp) {
-            startMainApp();
+            if (mBalloonCanvas == null)
+                startMainApp();
         } else {
             if (isStartInstanceRunning) {
                 return;

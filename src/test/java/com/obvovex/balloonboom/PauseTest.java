@@ -1,11 +1,14 @@
 package com.obvovex.balloonboom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 public class PauseTest {
 
@@ -79,5 +82,21 @@ public class PauseTest {
 		Game.display().setCurrent(c);
 		Game.waitState(2);
 		assertTrue("the splash restarted the loader", c.isRunning);
+	}
+
+	/** As MicroEmulator's window does when it is minimised and restored. */
+	@Test
+	public void aPausedAndResumedMidletGoesOnWithTheSameGame() throws Exception {
+		BalloonCanvas c = Game.play(1);
+		Game.shoot(Game.balloon(true));
+		int size = c.vec.size();
+		MIDletAccess midlet = MIDletBridge.getMIDletAccess();
+		midlet.pauseApp();
+		midlet.startApp();
+		Game.sync();
+		assertSame(c, Game.display().getCurrent());
+		assertEquals(3, BalloonCanvas.currentstate);
+		Game.shoot(Game.balloon(true));
+		assertEquals(size - 1, c.vec.size());
 	}
 }
