@@ -1377,12 +1377,13 @@ public class BalloonCanvas extends Canvas implements Runnable {
 	 * the hit was the last or second-to-last element, the two elements before it go. Otherwise the
 	 * two that slid into that slot go. Example: with 6 balloons and a hit at index 2, the
 	 * originals at 3 and 4 are removed. With a hit at index 5, the elements at 4 then 3 are
-	 * removed. Precondition: at least two other balloons remain; otherwise Vector.removeElementAt
-	 * throws.
+	 * removed. With two or fewer balloons left, all of them go.
 	 */
 	public void frog_Collision() {
 
-		if (vec.size() == Data.frog_Index || vec.size() - 1 == Data.frog_Index) {
+		if (vec.size() <= 2) {
+			vec.removeAllElements();
+		} else if (vec.size() == Data.frog_Index || vec.size() - 1 == Data.frog_Index) {
 			vec.removeElementAt(Data.frog_Index - 1);
 			vec.removeElementAt(Data.frog_Index - 2);
 		} else {

@@ -189,4 +189,19 @@ public class PlayTest {
 		}
 		assertEquals(((Data) c.vec.firstElement()).getID(), c.mTargetGenerator_value);
 	}
+
+	@Test
+	public void aThreeBlastOnTheLastTwoBalloonsClearsTheBoard() {
+		BalloonCanvas c = Game.play(1);
+		c.mPowerGen_value = 0;
+		while (c.vec.size() > 3)
+			Game.shoot(Game.balloon(true));
+		takePower(c, 4);
+		assertEquals(2, c.vec.size());
+		int score = Constants.score + hit(c) + 500;
+		Game.shoot(Game.balloon(true));
+		assertTrue(c.vec.isEmpty());
+		assertEquals(score, Constants.score);
+		Game.waitState(8);
+	}
 }
