@@ -228,9 +228,13 @@ public class Event {
                         loop++;
                     }
 
-                    // An IllegalArgumentException for any unmapped code from -125 to 125 ends the
-                    // whole scan in the outer catch, which returns -7.
-                    String key = iCanvas.getKeyName(loop).toUpperCase();
+                    // An unmapped code throws IllegalArgumentException; its name is left empty
+                    // and the scan goes on.
+                    String key = "";
+                    try {
+                        key = iCanvas.getKeyName(loop).toUpperCase();
+                    } catch (IllegalArgumentException ilae) {
+                    }
                     if (key.indexOf(SOFT_WORD) >= 0) {
                         // Within one name "2" wins over "4", and "4" over "RIGHT"; across names
                         // the lowest matching code wins because the scan breaks on the first hit.
@@ -339,9 +343,13 @@ public class Event {
                     if (loop == 0) {
                         loop++;
                     }
-                    // A throw for any code in the range ends the scan and the method returns -6;
-                    // otherwise the lowest code named "SOFT" with "1" or "LEFT" wins.
-                    String key = iCanvas.getKeyName(loop).toUpperCase();
+                    // An unmapped code is skipped as in the right key scan; the lowest code named
+                    // "SOFT" with "1" or "LEFT" wins.
+                    String key = "";
+                    try {
+                        key = iCanvas.getKeyName(loop).toUpperCase();
+                    } catch (IllegalArgumentException ilae) {
+                    }
                     if (key.indexOf(SOFT_WORD) >= 0) {
                         if (key.indexOf("1") >= 0) {
                             retKeyCode = loop;

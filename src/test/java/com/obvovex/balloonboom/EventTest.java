@@ -24,24 +24,36 @@ public class EventTest {
 		assertEquals("goes back", 2, BalloonCanvas.currentstate);
 	}
 
-	@Test
-	public void aMotorolaRightSoftKeyIsTheRightOne() {
-		BalloonCanvas game = Game.menu();
-		Event.init(new Canvas() {
+	/** A device that names two codes as its soft keys and has no others. */
+	static Canvas namingSoftKeys(final int left, final int right) {
+		return new Canvas() {
 			protected void paint(Graphics g) {
 			}
 
 			public String getKeyName(int code) {
-				if (code == -21)
+				if (code == left)
 					return "Soft Left";
-				if (code == -22)
+				if (code == right)
 					return "Soft Right";
 				throw new IllegalArgumentException();
 			}
-		});
-		assertEquals(Event.PLATFORM_MOTOROLA, Event.PLATFORM_NAME);
-		assertEquals(-21, Event.KEY_SOFT_LEFT);
-		assertEquals(-22, Event.KEY_SOFT_RIGHT);
-		Event.init(game);
+		};
+	}
+
+	@Test
+	public void softKeysOfAMotorolaAndOfAnUnknownDeviceComeFromTheirKeyNames() {
+		BalloonCanvas game = Game.menu();
+		try {
+			Event.init(namingSoftKeys(-21, -22));
+			assertEquals(Event.PLATFORM_MOTOROLA, Event.PLATFORM_NAME);
+			assertEquals(-21, Event.KEY_SOFT_LEFT);
+			assertEquals(-22, Event.KEY_SOFT_RIGHT);
+			Event.init(namingSoftKeys(-12, -13));
+			assertEquals("the scan goes past unmapped codes", Event.PLATFORM_NOT_DEFINED, Event.PLATFORM_NAME);
+			assertEquals(-12, Event.KEY_SOFT_LEFT);
+			assertEquals(-13, Event.KEY_SOFT_RIGHT);
+		} finally {
+			Event.init(game);
+		}
 	}
 }
