@@ -3222,8 +3222,8 @@ else
 
 	/**
 	 * Dragging on the gun centres it under the finger. move_x must lie strictly between half the
-	 * gun width and screen_width minus the gun width. Example: a 60 px gun on a 240 px screen
-	 * accepts 30 to 180, giving a left edge of 0 to 150.
+	 * gun width and screen_width minus half the gun width. Example: a 60 px gun on a 240 px screen
+	 * accepts 30 to 210, giving a left edge of 0 to 180.
 	 */
 	protected void pointerDragged(int x, int y) {
 
@@ -3242,7 +3242,7 @@ else
 					Constants.targethide = false;
 
 					if (move_x > maingun3.getWidth() / 2
-							&& move_x < screen_width - maingun3.getWidth()) {
+							&& move_x < screen_width - maingun3.getWidth() / 2) {
 						Constants.targethide = false;
 						move_x -= (maingun3.getWidth() / 2);
 						maingun3_x = move_x;

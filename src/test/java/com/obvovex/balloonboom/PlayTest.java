@@ -191,6 +191,17 @@ public class PlayTest {
 	}
 
 	@Test
+	public void theGunIsDraggedUpToTheRightEdge() {
+		BalloonCanvas c = Game.play(1);
+		float x = c.maingun3_x + BalloonCanvas.maingun3.getWidth() / 2, y = c.maingun3_y + 5;
+		Game.press(x, y);
+		for (; x < BalloonCanvas.screen_width; x += 5)
+			Game.drag(x, y);
+		Game.release(x, y);
+		assertTrue(c.maingun3_x + BalloonCanvas.maingun3.getWidth() >= BalloonCanvas.screen_width - 5);
+	}
+
+	@Test
 	public void aThreeBlastOnTheLastTwoBalloonsClearsTheBoard() {
 		BalloonCanvas c = Game.play(1);
 		c.mPowerGen_value = 0;
