@@ -949,7 +949,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 				break;
 
 			case 4:
-				if (pypara1 < screen_width) {
+				if (pxpara1 < screen_width) {
 					c.drawImage(steak, (int) steak_x, (int) steak_y, 0);
 					steak_x += 0.5f;
 					steak_y += 0.5f;

@@ -215,4 +215,22 @@ public class PlayTest {
 		assertEquals(score, Constants.score);
 		Game.waitState(8);
 	}
+
+	@Test
+	public void aDiagonalPowerItemCrossesTheWholeWidth() {
+		BalloonCanvas c = Game.play(1);
+		do
+			c.PowerGenerator();
+		while (c.type_poweranim != 4);
+		c.mPowerGen_value = c.collision_count + 1;
+		Game.shoot(Game.balloon(true));
+		assertTrue(c.obvovex && c.steak_flag);
+		// stands in for the item's way down to the last 40 px of the width
+		Game.display().callSerially(() -> {
+			c.pxpara1 = BalloonCanvas.screen_width - 40;
+			c.pypara1 = c.pxpara1 + BalloonCanvas.header.getHeight();
+		});
+		Game.waitFor("the item leaves the board", () -> !c.obvovex);
+		assertTrue(c.pxpara1 >= BalloonCanvas.screen_width);
+	}
 }
