@@ -2334,6 +2334,7 @@ else
 			if (key == 53 || gameKey == Canvas.FIRE) {
 				if (settingDetect == false) {
 					keyfocus =0;
+					key_level_count = 0;
 					level_stall[0] = true;
 					LevelFlag[0] = true;
 					setCurrentState(4);
@@ -2510,6 +2511,7 @@ else
 				PowerGenerator();
 				setCurrentState(3);
 				level_stall[key_level_count] = false;
+				key_level_count = 0;
 			}
 
 			else if (key == Event.getRightSoftkeyCode(this)) {
