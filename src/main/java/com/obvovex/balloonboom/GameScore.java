@@ -55,7 +55,7 @@ public class GameScore {
 				rs.addRecord(b, 0, b.length);
 			}
 		} catch (RecordStoreException rse) {
-			closeHighScores();
+			closeLevellock();
 		}
 	}
 
@@ -107,7 +107,7 @@ public class GameScore {
 			}
 
 		} catch (RecordStoreException rse) {
-			closeHighScores();
+			closeTopFiveScore();
 		}
 	}
 
