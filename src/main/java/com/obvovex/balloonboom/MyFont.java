@@ -109,7 +109,7 @@ public class MyFont {
 			for(int i = 0;i < str.length();i ++)
 			{
 				if(str.charAt(i) == ' ')
-					length += 4;
+					length += 8;
 				for(int j = 0;j < BIG_FONT_CHARACTER.length;j ++)
 				{
 					if(BIG_FONT_CHARACTER[j] == str.charAt(i))
@@ -156,7 +156,7 @@ public class MyFont {
 		if(type == 1)//BIG
 		{
 			if(c == ' ')
-				length += 4;
+				length += 8;
 			for(int j = 0;j < BIG_FONT_CHARACTER.length;j ++)
 			{
 				if(BIG_FONT_CHARACTER[j] == c)
@@ -202,9 +202,9 @@ public class MyFont {
 	
 	
 	/**
-	 * Word wrap on single spaces. Each word plus one space (4 pixels) is added to w. With a width
-	 * of 100 and words measuring 40, the words are drawn at x, then x+44, and the third (w=132)
-	 * moves to the next line at x.
+	 * Word wrap on single spaces. Each word plus one space (4 pixels small, 8 big) is added to w.
+	 * With a width of 100 and small words measuring 40, the words are drawn at x, then x+44, and
+	 * the third (w=132) moves to the next line at x.
 	 */
 	void wrapTextBIG(Graphics g, String str, int x, int y, int width, int height, int type)
 	{
