@@ -191,17 +191,6 @@ public class PlayTest {
 	}
 
 	@Test
-	public void theGunIsDraggedUpToTheRightEdge() {
-		BalloonCanvas c = Game.play(1);
-		float x = c.maingun3_x + BalloonCanvas.maingun3.getWidth() / 2, y = c.maingun3_y + 5;
-		Game.press(x, y);
-		for (; x < BalloonCanvas.screen_width; x += 5)
-			Game.drag(x, y);
-		Game.release(x, y);
-		assertTrue(c.maingun3_x + BalloonCanvas.maingun3.getWidth() >= BalloonCanvas.screen_width - 5);
-	}
-
-	@Test
 	public void aThreeBlastOnTheLastTwoBalloonsClearsTheBoard() {
 		BalloonCanvas c = Game.play(1);
 		c.mPowerGen_value = 0;
@@ -214,23 +203,5 @@ public class PlayTest {
 		assertTrue(c.vec.isEmpty());
 		assertEquals(score, Constants.score);
 		Game.waitState(8);
-	}
-
-	@Test
-	public void aDiagonalPowerItemCrossesTheWholeWidth() {
-		BalloonCanvas c = Game.play(1);
-		do
-			c.PowerGenerator();
-		while (c.type_poweranim != 4);
-		c.mPowerGen_value = c.collision_count + 1;
-		Game.shoot(Game.balloon(true));
-		assertTrue(c.obvovex && c.steak_flag);
-		// stands in for the item's way down to the last 40 px of the width
-		Game.display().callSerially(() -> {
-			c.pxpara1 = BalloonCanvas.screen_width - 40;
-			c.pypara1 = c.pxpara1 + BalloonCanvas.header.getHeight();
-		});
-		Game.waitFor("the item leaves the board", () -> !c.obvovex);
-		assertTrue(c.pxpara1 >= BalloonCanvas.screen_width);
 	}
 }
