@@ -66,7 +66,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 	public static Image transparentbg, red;
 	String platform = "ovi";
 	public static int screen_width = 240, screen_height = 320,
-			currentstate = 0;
+			currentstate = Constants.State_Logo;
 
 	/**
 	 * Only the logo and splash images load here. A missing resource throws IOException out of the
@@ -81,7 +81,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 		screen_width = getWidth();
 		screen_height = getHeight();
 
-		currentstate = 0;
+		currentstate = Constants.State_Logo;
 
 		logo = Image.createImage("/logo.png");
 		splash = Image.createImage("/splash.png");
@@ -178,47 +178,47 @@ public class BalloonCanvas extends Canvas implements Runnable {
 	 */
 	protected void paint(Graphics c) {
 		switch (currentstate) {
-		case 0:
+		case Constants.State_Logo:
 			mTracker = 0;
 			state_logo(c);
 			break;
-		case 1:
+		case Constants.State_Splash:
 			mTracker = 1;
 			state_splash(c);
 			break;
-		case 2:
+		case Constants.State_Menu:
 			mTracker = 2;
 			state_menu(c);
 			break;
-		case 3:
+		case Constants.State_GamePlay:
 			mTracker = 3;
 			state_gameplay(c);
 			break;
-		case 4:
+		case Constants.State_LevelSelection:
 			mTracker = 6;
 			state_levelselection(c);
 			break;
-		case 6:
+		case Constants.State_Help:
 			mTracker = 4;
 			state_help(c);
 			break;
-		case 7:
+		case Constants.State_Pause:
 			mTracker = 7;
 			state_pause(c);
 			break;
-		case 8:
+		case Constants.State_LevelWin:
 			mTracker = 9;
 			state_levelwin(c);
 			break;
-		case 9:
+		case Constants.State_LevelLost:
 			mTracker = 10;
 			state_levelloss(c);
 			break;
-		case 10:
+		case Constants.State_Score:
 			mTracker = 5;
 			state_score(c);
 			break;
-		case 11:
+		case Constants.State_Exit:
 			mTracker = 8;
 			state_exit(c);
 			break;
@@ -230,19 +230,19 @@ public class BalloonCanvas extends Canvas implements Runnable {
 	public void updateGame() {
 
 		switch (currentstate) {
-		case 0:
+		case Constants.State_Logo:
 			// The logo stays up for at least 3000 ms after construction, then the splash starts
 			// along with BalloonThread.
 			if ((constructor_time + 3000) < System.currentTimeMillis()) {
 				BalloonThread bt = new BalloonThread();
 				bt.start();
-				setCurrentState(1);
+				setCurrentState(Constants.State_Splash);
 			}
 			break;
-		case 2:
+		case Constants.State_Menu:
 			assign_values();
 			break;
-		case 3:
+		case Constants.State_GamePlay:
 			// afterfire is set by a shot. One tick later the trigger and cursor return to their
 			// rest heights.
 			if (afterfire) {
@@ -289,7 +289,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 						score_focus = false;
 						keycount = 1;
 					}
-					setCurrentState(8);
+					setCurrentState(Constants.State_LevelWin);
 					keyfocus = (int) level_replay_x;
 				}
 			}
@@ -304,12 +304,12 @@ public class BalloonCanvas extends Canvas implements Runnable {
 						score_focus = false;
 						keycount = 1;
 					}
-					setCurrentState(9);
+					setCurrentState(Constants.State_LevelLost);
 				}
 
 			}
 			break;
-		case 8:
+		case Constants.State_LevelWin:
 			// The post-increment makes the high score save and the next-level unlock run only on
 			// the first tick of a win. Restarting a level resets win_lock_count to 0. GameScore
 			// failures are dropped.
@@ -1806,7 +1806,7 @@ else
 
 		switch (currentstate) {
 
-		case 2:
+		case Constants.State_Menu:
 			if (settingDetect != true) {
 				if (touch_X > (screen_width - settingdown.getWidth()) / 2
 						&& touch_X < (screen_width - settingdown.getWidth()) / 2
@@ -1855,14 +1855,14 @@ else
 			}
 			break;
 
-		case 3:
+		case Constants.State_GamePlay:
 
 			if (touch_X > screen_width - targetviwer.getWidth()
 					&& touch_X < screen_width
 					&& touch_Y > screen_height - targetviwer.getHeight()
 					&& touch_Y < screen_height) {
 
-				setCurrentState(7);
+				setCurrentState(Constants.State_Pause);
 				keycount = 1;
 				if (!touchPhone) {
 					sound_focus = true;
@@ -1914,7 +1914,7 @@ else
 			}
 			break;
 
-		case 4:
+		case Constants.State_LevelSelection:
 			for (int i = 0; i < 10; i++) {
 				if (touch_X > LVL_X[i]
 						&& touch_X < LVL_X[i] + stalltemplate.getWidth()
@@ -1928,7 +1928,7 @@ else
 			}
 			break;
 
-		case 6:
+		case Constants.State_Help:
 			if (touch_X > screen_width - closebutton.getWidth()
 					&& touch_X < screen_width && touch_Y > 1
 					&& touch_Y < closebutton.getHeight()) {
@@ -1936,10 +1936,10 @@ else
 				// is reset.
 				switch (Constants.pause_help) {
 				case 0:
-					setCurrentState(2);
+					setCurrentState(Constants.State_Menu);
 					break;
 				case 1:
-					setCurrentState(7);
+					setCurrentState(Constants.State_Pause);
 					Constants.pause_help = 0;
 					break;
 				}
@@ -1960,7 +1960,7 @@ else
 
 			break;
 
-		case 7:
+		case Constants.State_Pause:
 			if (touch_X > pause_soundon_x
 					&& touch_X < pause_soundon_x + Constants.buttonstrip[1][1]
 					&& touch_Y > pause_soundon_y
@@ -1994,7 +1994,7 @@ else
 			}
 			break;
 
-		case 8:
+		case Constants.State_LevelWin:
 			if (touch_X > level_replay_x
 					&& touch_X < level_replay_x + Constants.buttonstrip[1][1]
 					&& touch_Y > level_replay_y
@@ -2017,7 +2017,7 @@ else
 			}
 			break;
 
-		case 9:
+		case Constants.State_LevelLost:
 			if (touch_X > level_replay_x
 					&& touch_X < level_replay_x + Constants.buttonstrip[1][1]
 					&& touch_Y > level_replay_y
@@ -2054,7 +2054,7 @@ else
 		System.out.println("Key repeat....");
 		switch (currentstate) {
 		
-		case 3:
+		case Constants.State_GamePlay:
 			System.out.println("Key repeat1....");
 
 			if (!power_popup_window && !wrong_popup_window) {
@@ -2223,7 +2223,7 @@ else
 
 		switch (currentstate) {
 		
-		case 2:
+		case Constants.State_Menu:
 
 			if (key == 50 || gameKey == Canvas.UP) {
 				settingDetect = true;
@@ -2234,7 +2234,7 @@ else
 
 			break;
 
-		case 3:
+		case Constants.State_GamePlay:
 			if (!power_popup_window && !wrong_popup_window) {
 
 				if (key == 52 || gameKey == Canvas.LEFT) {
@@ -2304,7 +2304,7 @@ else
 		}
 			break;
 		
-		case 6:
+		case Constants.State_Help:
 
 			if (key == 54 || gameKey == Canvas.RIGHT) {
 				if (help_count < 3) {
@@ -2328,7 +2328,7 @@ else
 
 		switch (currentstate) {
 
-		case 2:
+		case Constants.State_Menu:
 			// FIRE with settings collapsed opens level selection with stall 1 highlighted and
 			// unlocked.
 			if (key == 53 || gameKey == Canvas.FIRE) {
@@ -2337,7 +2337,7 @@ else
 					key_level_count = 0;
 					level_stall[0] = true;
 					LevelFlag[0] = true;
-					setCurrentState(4);
+					setCurrentState(Constants.State_LevelSelection);
 				}
 			}
 
@@ -2419,17 +2419,17 @@ else
 							Constants.best_score = Constants.total_score;
 						}
 						Score_State_bool = false;
-						setCurrentState(10);
+						setCurrentState(Constants.State_Score);
 						break;
 					case 3:
-						setCurrentState(6);
+						setCurrentState(Constants.State_Help);
 						break;
 					}				
 				}
 			}
 			break;
 
-		case 3:
+		case Constants.State_GamePlay:
 
 				// Any key release in gameplay stops auto-repeat, whichever key it was.
 				keypressed_left = false;
@@ -2456,7 +2456,7 @@ else
 					score_focus = false;
 					help_focus = false;
 					exit_focus = false;
-					setCurrentState(7);
+					setCurrentState(Constants.State_Pause);
 				}
 			}
 
@@ -2472,7 +2472,7 @@ else
 			}
 			break;
 
-		case 4:
+		case Constants.State_LevelSelection:
 
 			if (key == 52 || gameKey == Canvas.LEFT) {
 				key_level_count--;
@@ -2509,23 +2509,23 @@ else
 				setLevel(currentlevel);
 				LevelTargetGenerator();
 				PowerGenerator();
-				setCurrentState(3);
+				setCurrentState(Constants.State_GamePlay);
 				level_stall[key_level_count] = false;
 				key_level_count = 0;
 			}
 
 			else if (key == Event.getRightSoftkeyCode(this)) {
-				setCurrentState(2);
+				setCurrentState(Constants.State_Menu);
 			}
 			break;
 		
-		case 6:
+		case Constants.State_Help:
 			if (key == Event.getRightSoftkeyCode(this)) {
-				setCurrentState(2);
+				setCurrentState(Constants.State_Menu);
 			}
 			break;
 		
-		case 7:
+		case Constants.State_Pause:
 
 			// keycount wraps 1 to 4 here: resume, replay, the third button, level selection.
 			if (key == 54 || gameKey == Canvas.RIGHT) {
@@ -2601,7 +2601,7 @@ else
 			else if (key == 53 || gameKey == Canvas.FIRE) {
 				switch (keycount) {
 				case 1:
-					setCurrentState(3);
+					setCurrentState(Constants.State_GamePlay);
 					break;
 				case 2:
 
@@ -2613,7 +2613,7 @@ else
 					setLevel(currentlevel);
 					LevelTargetGenerator();
 					PowerGenerator();
-					setCurrentState(3);
+					setCurrentState(Constants.State_GamePlay);
 					Constants.win_lock_count = 0;
 					break;
 				case 3:
@@ -2647,7 +2647,7 @@ else
 						LevelFlag[0] = true;
 						level_stall[0] = true;
 					}
-					setCurrentState(4);
+					setCurrentState(Constants.State_LevelSelection);
 					Constants.win_lock_count = 0;
 					break;
 			
@@ -2656,7 +2656,7 @@ else
 			break;
 
 
-		case 8:
+		case Constants.State_LevelWin:
 			if (key == 54 || gameKey == Canvas.RIGHT) {
 				keycount++;
 				if (keycount > 3)
@@ -2720,7 +2720,7 @@ else
 					setLevel(currentlevel);
 					LevelTargetGenerator();
 					PowerGenerator();
-					setCurrentState(3);
+					setCurrentState(Constants.State_GamePlay);
 					Constants.win_lock_count = 0;
 					break;
 				case 2:
@@ -2737,7 +2737,7 @@ else
 						setLevel(currentlevel);
 						LevelTargetGenerator();
 						PowerGenerator();
-						setCurrentState(3);
+						setCurrentState(Constants.State_GamePlay);
 						Constants.win_lock_count = 0;
 					} else {
 						if (!touchPhone) {
@@ -2745,7 +2745,7 @@ else
 							LevelFlag[0] = true;
 							level_stall[0] = true;
 						}
-						setCurrentState(4);
+						setCurrentState(Constants.State_LevelSelection);
 						Constants.win_lock_count = 0;
 					}
 					break;
@@ -2760,7 +2760,7 @@ else
 						LevelFlag[0] = true;
 						level_stall[0] = true;
 					}
-					setCurrentState(4);
+					setCurrentState(Constants.State_LevelSelection);
 					Constants.win_lock_count = 0;
 					break;
 				
@@ -2769,7 +2769,7 @@ else
 			break;
 		
 
-		case 9:
+		case Constants.State_LevelLost:
 			if (key == 54 || gameKey == Canvas.RIGHT) {
 				keycount++;
 				if (keycount > 2)
@@ -2817,7 +2817,7 @@ else
 					setLevel(currentlevel);
 					LevelTargetGenerator();
 					PowerGenerator();
-					setCurrentState(3);
+					setCurrentState(Constants.State_GamePlay);
 					Constants.win_lock_count = 0;
 					break;
 				case 2:
@@ -2831,7 +2831,7 @@ else
 						LevelFlag[0] = true;
 						level_stall[0] = true;
 					}
-					setCurrentState(4);
+					setCurrentState(Constants.State_LevelSelection);
 					Constants.win_lock_count = 0;
 					break;
 				
@@ -2839,9 +2839,9 @@ else
 			}
 			break;
 		
-		case 10:
+		case Constants.State_Score:
 			if (key == Event.getRightSoftkeyCode(this)) {
-				setCurrentState(2);
+				setCurrentState(Constants.State_Menu);
 			}
 			break;
 
@@ -2855,7 +2855,7 @@ else
 	protected void pointerReleased(int up_x, int up_y) {
 		switch (currentstate) {
 
-		case 2:
+		case Constants.State_Menu:
 		
 			if (up_x > (screen_width - playbutton.getWidth()) / 2
 					&& up_x < (screen_width - playbutton.getWidth()) / 2
@@ -2870,7 +2870,7 @@ else
 					LevelFlag[0] = true;
 					level_stall[0] = true;
 				}
-				setCurrentState(4);
+				setCurrentState(Constants.State_LevelSelection);
 				break;
 			}
 
@@ -2902,7 +2902,7 @@ else
 						&& touch_X < screen_width * 97 / 100
 						&& touch_Y > screen_height - buttonstrip.getHeight()
 						&& touch_Y < screen_height) {
-					setCurrentState(6);
+					setCurrentState(Constants.State_Help);
 					help_focus = false;
 					break;
 				}
@@ -2935,7 +2935,7 @@ else
 						Constants.best_score = Constants.total_score;
 					}
 					Score_State_bool = false;
-					setCurrentState(10);
+					setCurrentState(Constants.State_Score);
 					score_focus = false;
 				}
 				{
@@ -2949,7 +2949,7 @@ else
 			}
 			break;
 
-		case 3:
+		case Constants.State_GamePlay:
 
 			// Releasing a grabbed trigger fires the shot. Releases are ignored while the power
 			// popup is up.
@@ -2977,7 +2977,7 @@ else
 			}
 			break;
 
-		case 4:
+		case Constants.State_LevelSelection:
 			{	
 				// Stall 1 is always unlocked. The first stall that is both highlighted and
 				// unlocked starts. The back button is tested afterwards.
@@ -2990,7 +2990,7 @@ else
 						setLevel(i);
 						LevelTargetGenerator();
 						PowerGenerator();
-						setCurrentState(3);
+						setCurrentState(Constants.State_GamePlay);
 						level_stall[i] = false;
 
 						break;
@@ -3003,11 +3003,11 @@ else
 					&& up_x < screen_width
 					&& up_y > screen_height - previousbutton.getHeight()
 					&& up_y < screen_height) {
-				setCurrentState(2);
+				setCurrentState(Constants.State_Menu);
 			}
 			break;
 
-		case 7:
+		case Constants.State_Pause:
 			// Pause buttons act only if the press also landed on a pause button, which set Press.
 			// Every release clears the highlights.
 			if (Press) {
@@ -3015,7 +3015,7 @@ else
 						&& up_x < pause_soundon_x + Constants.buttonstrip[1][1]
 						&& up_y > pause_soundon_y
 						&& up_y < pause_soundon_y + buttonstrip.getHeight()) {
-					setCurrentState(3);
+					setCurrentState(Constants.State_GamePlay);
 					sound_focus = false;
 				}
 
@@ -3031,7 +3031,7 @@ else
 					setLevel(currentlevel);
 					LevelTargetGenerator();
 					PowerGenerator();
-					setCurrentState(3);
+					setCurrentState(Constants.State_GamePlay);
 					Constants.win_lock_count = 0;
 
 					score_focus = false;
@@ -3074,7 +3074,7 @@ else
 						LevelFlag[0] = true;
 						level_stall[0] = true;
 					}
-					setCurrentState(4);
+					setCurrentState(Constants.State_LevelSelection);
 					Constants.win_lock_count = 0;
 					exit_focus = false;
 				}
@@ -3087,7 +3087,7 @@ else
 
 			break;
 
-		case 8:
+		case Constants.State_LevelWin:
 
 			if (up_x > level_replay_x
 					&& up_x < level_replay_x + Constants.buttonstrip[1][1]
@@ -3101,7 +3101,7 @@ else
 				setLevel(currentlevel);
 				LevelTargetGenerator();
 				PowerGenerator();
-				setCurrentState(3);
+				setCurrentState(Constants.State_GamePlay);
 				Constants.win_lock_count = 0;
 
 				sound_focus = false;
@@ -3121,7 +3121,7 @@ else
 					LevelFlag[0] = true;
 					level_stall[0] = true;
 				}
-				setCurrentState(4);
+				setCurrentState(Constants.State_LevelSelection);
 				Constants.win_lock_count = 0;
 
 				score_focus = false;
@@ -3143,7 +3143,7 @@ else
 					setLevel(currentlevel);
 					LevelTargetGenerator();
 					PowerGenerator();
-					setCurrentState(3);
+					setCurrentState(Constants.State_GamePlay);
 					Constants.win_lock_count = 0;
 
 				} else {
@@ -3152,7 +3152,7 @@ else
 						LevelFlag[0] = true;
 						level_stall[0] = true;
 					}
-					setCurrentState(4);
+					setCurrentState(Constants.State_LevelSelection);
 					Constants.win_lock_count = 0;
 				}
 				help_focus = false;
@@ -3164,7 +3164,7 @@ else
 
 			break;
 
-		case 9:
+		case Constants.State_LevelLost:
 
 			if (up_x > level_replay_x
 					&& up_x < level_replay_x + Constants.buttonstrip[1][1]
@@ -3178,7 +3178,7 @@ else
 				setLevel(currentlevel);
 				LevelTargetGenerator();
 				PowerGenerator();
-				setCurrentState(3);
+				setCurrentState(Constants.State_GamePlay);
 
 				sound_focus = false;
 			}
@@ -3197,7 +3197,7 @@ else
 					LevelFlag[0] = true;
 					level_stall[0] = true;
 				}
-				setCurrentState(4);
+				setCurrentState(Constants.State_LevelSelection);
 
 				score_focus = false;
 			}
@@ -3205,13 +3205,13 @@ else
 			score_focus = false;
 			break;
 		
-		case 10:
+		case Constants.State_Score:
 
 			if (up_x > screen_width - previousbutton.getWidth()
 					&& up_x < screen_width
 					&& up_y > screen_height - previousbutton.getHeight()
 					&& up_y < screen_height) {
-				setCurrentState(2);
+				setCurrentState(Constants.State_Menu);
 			}
 			break;
 		
@@ -3233,7 +3233,7 @@ else
 		move_y = y;
 
 		switch (currentstate) {
-		case 3:
+		case Constants.State_GamePlay:
 
 			if (move_x > maingun3_x
 					&& move_x < maingun3_x + maingun3.getWidth()
@@ -3288,25 +3288,25 @@ else
 		System.out.println("showNotify" + currentstate);
 		switch (mTracker) {
 		case 0:
-			setCurrentState(0);
+			setCurrentState(Constants.State_Logo);
 			break;
 		case 1:
 			BalloonThread bt = new BalloonThread();
 			bt.start();
 
-			setCurrentState(1);
+			setCurrentState(Constants.State_Splash);
 			break;
 		case 2:
-			setCurrentState(2);
+			setCurrentState(Constants.State_Menu);
 			break;
 		case 3:
-			setCurrentState(7);
+			setCurrentState(Constants.State_Pause);
 			break;
 		case 4:
-			setCurrentState(6);
+			setCurrentState(Constants.State_Help);
 			break;
 		case 5:
-			setCurrentState(10);
+			setCurrentState(Constants.State_Score);
 			break;
 		case 6:
 			if (!touchPhone) {
@@ -3314,10 +3314,10 @@ else
 				LevelFlag[0] = true;
 				level_stall[0] = true;
 			}
-			setCurrentState(4);
+			setCurrentState(Constants.State_LevelSelection);
 			break;
 		case 7:
-			setCurrentState(7);
+			setCurrentState(Constants.State_Pause);
 			break;
 		case 9:
 			if (!touchPhone) {
@@ -3326,7 +3326,7 @@ else
 				score_focus = false;
 				keycount = 1;
 			}
-			setCurrentState(8);
+			setCurrentState(Constants.State_LevelWin);
 			break;
 		case 10:
 			if (!touchPhone) {
@@ -3335,7 +3335,7 @@ else
 				score_focus = false;
 				keycount = 1;
 			}
-			setCurrentState(9);
+			setCurrentState(Constants.State_LevelLost);
 			break;
 		}
 		isRunning = true;
