@@ -2148,71 +2148,71 @@ else
 			querty = true;
 		}
 
-		// Letters are mapped to keypad codes: 35 is '#', 42 is '*', and 48 to 57 are '0' to '9'.
-		// The rest of the handlers test those codes: 50 up, 52 left, 53 fire, 54 right, 56 down.
+		// Letters are mapped to keypad codes, which the rest of the handlers test: KEY_NUM2 up,
+		// KEY_NUM4 left, KEY_NUM5 fire, KEY_NUM6 right, KEY_NUM8 down.
 		if (querty) 
 		{
 
 			// Key:j
 
 			if (key == 106) {
-				key = 35;
+				key = Canvas.KEY_POUND;
 				keyChanged = true;
 			}
 			// Key:u
 			if (key == 117 && !keyChanged) {
-				key = 42;
+				key = Canvas.KEY_STAR;
 				keyChanged = true;
 			}
 			// Key:m
 			if (key == 109 && !keyChanged) {
-				key = 48;
+				key = Canvas.KEY_NUM0;
 				keyChanged = true;
 			}
 			// Key:r
 			if (key == 114 && !keyChanged) {
-				key = 49;
+				key = Canvas.KEY_NUM1;
 				keyChanged = true;
 			}
 			// Key:t
 			if (key == 116 && !keyChanged) {
-				key = 50;
+				key = Canvas.KEY_NUM2;
 				keyChanged = true;
 			}
 			// Key:y
 			if (key == 121 && !keyChanged) {
-				key = 51;
+				key = Canvas.KEY_NUM3;
 				keyChanged = true;
 			}
 
 			// Key:f
 			if (key == 102 && !keyChanged) {
-				key = 52;
+				key = Canvas.KEY_NUM4;
 				keyChanged = true;
 			}
 			// Key:g
 			if (key == 103 && !keyChanged) {
-				key = 53;
+				key = Canvas.KEY_NUM5;
 				keyChanged = true;
 			}
 			// Key:h
 			if (key == 104 && !keyChanged) {
-				key = 54;
+				key = Canvas.KEY_NUM6;
 				keyChanged = true;
 			}
 			// Key:v
 			if (key == 118 && !keyChanged) {
-				key = 55;
+				key = Canvas.KEY_NUM7;
 				keyChanged = true;
 			}
 			// Key:b
 			if (key == 98 && !keyChanged) {
-				key = 56;
+				key = Canvas.KEY_NUM8;
 				keyChanged = true;
 			}
 			// Key:n
 			if (key == 110 && !keyChanged) {
-				key = 57;
+				key = Canvas.KEY_NUM9;
 				keyChanged = true;
 			}
 
@@ -2225,10 +2225,10 @@ else
 		
 		case Constants.State_Menu:
 
-			if (key == 50 || gameKey == Canvas.UP) {
+			if (key == Canvas.KEY_NUM2 || gameKey == Canvas.UP) {
 				settingDetect = true;
 			}
-			else if (key == 56 || gameKey == Canvas.DOWN) {
+			else if (key == Canvas.KEY_NUM8 || gameKey == Canvas.DOWN) {
 				settingDetect = false;
 			}
 
@@ -2237,7 +2237,7 @@ else
 		case Constants.State_GamePlay:
 			if (!power_popup_window && !wrong_popup_window) {
 
-				if (key == 52 || gameKey == Canvas.LEFT) {
+				if (key == Canvas.KEY_NUM4 || gameKey == Canvas.LEFT) {
 					gunTouch = true;
 					Constants.targethide = true;
 
@@ -2258,7 +2258,7 @@ else
 				keypressed_left = true;
 			}
 				
-				if (key == 54 || gameKey == Canvas.RIGHT) {
+				if (key == Canvas.KEY_NUM6 || gameKey == Canvas.RIGHT) {
 					gunTouch = true;
 					Constants.targethide = true;
 
@@ -2280,7 +2280,7 @@ else
 
 				}
 			
-				if (key == 50 || gameKey == Canvas.UP)
+				if (key == Canvas.KEY_NUM2 || gameKey == Canvas.UP)
 				{
 					if (trigger_y >= temp_trigger_y)
 					{
@@ -2290,7 +2290,7 @@ else
 					keypressed_up = true;
 				}
 				
-				else if (key == 56 || gameKey == Canvas.DOWN) {
+				else if (key == Canvas.KEY_NUM8 || gameKey == Canvas.DOWN) {
 					if (trigger_y <= maingun3_y) {
 						trigger_y += 0.5f;
 						keyTrigger = true;
@@ -2306,13 +2306,13 @@ else
 		
 		case Constants.State_Help:
 
-			if (key == 54 || gameKey == Canvas.RIGHT) {
+			if (key == Canvas.KEY_NUM6 || gameKey == Canvas.RIGHT) {
 				if (help_count < 3) {
 					help_count++;
 				}
 			}
 
-			if (key == 52 || gameKey == Canvas.LEFT) {
+			if (key == Canvas.KEY_NUM4 || gameKey == Canvas.LEFT) {
 				if (help_count > 0) {
 					help_count--;
 				}
@@ -2331,7 +2331,7 @@ else
 		case Constants.State_Menu:
 			// FIRE with settings collapsed opens level selection with stall 1 highlighted and
 			// unlocked.
-			if (key == 53 || gameKey == Canvas.FIRE) {
+			if (key == Canvas.KEY_NUM5 || gameKey == Canvas.FIRE) {
 				if (settingDetect == false) {
 					keyfocus =0;
 					key_level_count = 0;
@@ -2342,8 +2342,8 @@ else
 			}
 
 			// Precedence: the RIGHT game action moves focus even with settings collapsed, while
-			// key 54 only does so when expanded. LEFT below follows the same rule.
-			if ((settingDetect && key == 54) || gameKey == Canvas.RIGHT) {
+			// KEY_NUM6 only does so when expanded. LEFT below follows the same rule.
+			if ((settingDetect && key == Canvas.KEY_NUM6) || gameKey == Canvas.RIGHT) {
 				keycount++;
 				if (keycount > 3)
 					keycount = 1;
@@ -2367,7 +2367,7 @@ else
 				}
 			}
 
-			if ((settingDetect && key == 52) || gameKey == Canvas.LEFT) 
+			if ((settingDetect && key == Canvas.KEY_NUM4) || gameKey == Canvas.LEFT) 
 			{
 				keycount--;
 				if (keycount < 1)
@@ -2394,7 +2394,7 @@ else
 			// With settings expanded, FIRE acts on keycount: 1 the left button, 2 the score screen
 			// after refreshing best_score, 3 help.
 			if (settingDetect) {
-				if ((key == 53 || gameKey == Canvas.FIRE)) {
+				if ((key == Canvas.KEY_NUM5 || gameKey == Canvas.FIRE)) {
 					switch (keycount) {
 					case 1:
 						
@@ -2443,7 +2443,7 @@ else
 				
 				// The shot fires on release, after checkCollision. gunfire shows the flash for one
 				// frame, and afterfire resets the trigger on the next tick.
-				if (key == 53 || gameKey == Canvas.FIRE) {
+				if (key == Canvas.KEY_NUM5 || gameKey == Canvas.FIRE) {
 
 					checkCollision();
 					gunfire = true;
@@ -2474,7 +2474,7 @@ else
 
 		case Constants.State_LevelSelection:
 
-			if (key == 52 || gameKey == Canvas.LEFT) {
+			if (key == Canvas.KEY_NUM4 || gameKey == Canvas.LEFT) {
 				key_level_count--;
 				if (key_level_count < 0)
 					key_level_count = 9;
@@ -2487,7 +2487,7 @@ else
 				}
 			}
 
-			else if (key == 54 || gameKey == Canvas.RIGHT) {
+			else if (key == Canvas.KEY_NUM6 || gameKey == Canvas.RIGHT) {
 				key_level_count++;
 				if (key_level_count > 9)
 					key_level_count = 0;
@@ -2498,7 +2498,7 @@ else
 				}
 			}
 
-			else if ((key == 53 || gameKey == Canvas.FIRE)
+			else if ((key == Canvas.KEY_NUM5 || gameKey == Canvas.FIRE)
 					&& level_stall[key_level_count]
 					&& LevelFlag[key_level_count]) {
 				// Order matters: ressetValues empties vec before setLevel appends to it, and
@@ -2528,7 +2528,7 @@ else
 		case Constants.State_Pause:
 
 			// keycount wraps 1 to 4 here: resume, replay, the third button, level selection.
-			if (key == 54 || gameKey == Canvas.RIGHT) {
+			if (key == Canvas.KEY_NUM6 || gameKey == Canvas.RIGHT) {
 				keycount++;
 				if (keycount > 4)
 					keycount = 1;
@@ -2563,7 +2563,7 @@ else
 				}
 			}
 
-			else if (key == 52 || gameKey == Canvas.LEFT) {
+			else if (key == Canvas.KEY_NUM4 || gameKey == Canvas.LEFT) {
 				keycount--;
 				if (keycount < 1)
 					keycount = 4;
@@ -2598,7 +2598,7 @@ else
 				}
 			}
 
-			else if (key == 53 || gameKey == Canvas.FIRE) {
+			else if (key == Canvas.KEY_NUM5 || gameKey == Canvas.FIRE) {
 				switch (keycount) {
 				case 1:
 					setCurrentState(Constants.State_GamePlay);
@@ -2657,7 +2657,7 @@ else
 
 
 		case Constants.State_LevelWin:
-			if (key == 54 || gameKey == Canvas.RIGHT) {
+			if (key == Canvas.KEY_NUM6 || gameKey == Canvas.RIGHT) {
 				keycount++;
 				if (keycount > 3)
 					keycount = 1;
@@ -2684,7 +2684,7 @@ else
 				}
 			}
 
-			else if (key == 52 || gameKey == Canvas.LEFT) {
+			else if (key == Canvas.KEY_NUM4 || gameKey == Canvas.LEFT) {
 				keycount--;
 				if (keycount < 1)
 					keycount = 3;
@@ -2709,7 +2709,7 @@ else
 				}
 			}
 
-			else if (key == 53 || gameKey == Canvas.FIRE) {
+			else if (key == Canvas.KEY_NUM5 || gameKey == Canvas.FIRE) {
 				switch (keycount) {
 				case 1:
 					ressetValues();
@@ -2770,7 +2770,7 @@ else
 		
 
 		case Constants.State_LevelLost:
-			if (key == 54 || gameKey == Canvas.RIGHT) {
+			if (key == Canvas.KEY_NUM6 || gameKey == Canvas.RIGHT) {
 				keycount++;
 				if (keycount > 2)
 					keycount = 1;
@@ -2788,7 +2788,7 @@ else
 				}
 			}
 
-			else if (key == 52 || gameKey == Canvas.LEFT) {
+			else if (key == Canvas.KEY_NUM4 || gameKey == Canvas.LEFT) {
 				keycount--;
 				if (keycount < 1)
 					keycount = 2;
@@ -2806,7 +2806,7 @@ else
 				}
 			}
 
-			else if (key == 53 || gameKey == Canvas.FIRE) {
+			else if (key == Canvas.KEY_NUM5 || gameKey == Canvas.FIRE) {
 				switch (keycount) {
 				case 1:
 					ressetValues();
