@@ -490,9 +490,9 @@ public class Event {
             for (int loop = 65; loop < 91; loop++) {
                 c.getKeyName(loop);
             }
-            // If 'A', 'D', 'W' and 'Z' map to Canvas.LEFT (2), RIGHT (5), UP (1) and DOWN (6), the
-            // keypad is treated as not numeric.
-            if ((c.getGameAction(65) == 2) && (c.getGameAction(68) == 5) && (c.getGameAction(87) == 1) && (c.getGameAction(90) == 6)) {
+            // If 'A', 'D', 'W' and 'Z' map to LEFT, RIGHT, UP and DOWN, the keypad is treated as
+            // not numeric.
+            if ((c.getGameAction(65) == Canvas.LEFT) && (c.getGameAction(68) == Canvas.RIGHT) && (c.getGameAction(87) == Canvas.UP) && (c.getGameAction(90) == Canvas.DOWN)) {
                 return false;
             } else {
                 String platform = System.getProperty("microedition.platform");
