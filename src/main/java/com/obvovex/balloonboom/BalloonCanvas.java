@@ -897,7 +897,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 		{
 
 			switch (type_poweranim) {
-			case 0:
+			case MyAnimation.anim_updown:
 
 				if (pypara1 <= 70 * screen_height / 100) 
 				{
@@ -911,7 +911,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 				}
 				break;
 
-			case 1:
+			case MyAnimation.anim_downup:
 				if (pypara1 >= header.getHeight()) 
 				{
 					c.drawImage(steak, (int) steak_x, (int) steak_y, 0);
@@ -924,7 +924,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 					obvovex = false;
 				}
 				break;
-			case 2:
+			case MyAnimation.anim_leftright:
 				if (pxpara1 <= 90 * screen_width / 100) {
 					c.drawImage(steak, (int) steak_x, (int) steak_y, 0);
 					steak_x += 0.3f;
@@ -934,7 +934,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 				}
 				break;
 
-			case 3:
+			case MyAnimation.anim_rightleft:
 				if (pxpara1 >= 10 * screen_width / 100) 
 				{
 					c.drawImage(steak, (int) steak_x, (int) steak_y, 0);
@@ -948,7 +948,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 				}
 				break;
 
-			case 4:
+			case MyAnimation.anim_parabola1:
 				if (pxpara1 < screen_width) {
 					c.drawImage(steak, (int) steak_x, (int) steak_y, 0);
 					steak_x += 0.5f;
@@ -959,7 +959,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 				}
 				break;
 
-			case 5:
+			case MyAnimation.anim_parabola2:
 
 				if (pypara1 > header.getHeight()) {
 					c.drawImage(steak, (int) steak_x, (int) steak_y, 0);
@@ -1062,15 +1062,15 @@ public class BalloonCanvas extends Canvas implements Runnable {
 
 	/**
 	 * Moves the power item each frame: 0.3 px straight or 0.5 px per axis diagonally. It stops at
-	 * 70% height (down), the header (up), 90% or 10% width (sideways), the screen width (case 4)
-	 * or the header (case 5). Example: at 320 px tall with a 40 px header, case 0 takes about 614
-	 * frames, which is more than 12 s at 20 ms per tick.
+	 * 70% height (down), the header (up), 90% or 10% width (sideways), the screen width
+	 * (parabola1) or the header (parabola2). Example: at 320 px tall with a 40 px header, updown
+	 * takes about 614 frames, which is more than 12 s at 20 ms per tick.
 	 */
 	public void PowerAnimation(Graphics c) 
 	{
 		switch (type_poweranim) 
 		{
-		case 0:
+		case MyAnimation.anim_updown:
 			if (pypara1 <= 70 * screen_height / 100) 
 			{
 
@@ -1091,7 +1091,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 			}
 			break;
 
-		case 1:
+		case MyAnimation.anim_downup:
 			if (pypara1 >= header.getHeight()) 
 			{
 
@@ -1112,7 +1112,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 				obvovex = false;
 			}
 			break;
-		case 2:
+		case MyAnimation.anim_leftright:
 
 			if (pxpara1 <= 90 * screen_width / 100) 
 			{
@@ -1132,7 +1132,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 				obvovex = false;
 			}
 			break;
-		case 3:
+		case MyAnimation.anim_rightleft:
 
 			if (pxpara1 >= 10 * screen_width / 100)
 			{
@@ -1154,7 +1154,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 			}
 			break;
 
-		case 4:
+		case MyAnimation.anim_parabola1:
 			if (pxpara1 < screen_width) 
 			{
 
@@ -1176,7 +1176,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 			}
 			break;
 
-		case 5:
+		case MyAnimation.anim_parabola2:
 			if (pypara1 > header.getHeight())
 			{
 
@@ -1282,7 +1282,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 		type_poweranim = MyRandom.GenerateRandomNumber(0, 5);
 
 		switch (type_poweranim) {
-		case 0:
+		case MyAnimation.anim_updown:
 			pxpara1 = (screen_width - Constants.power_xwidth[mPower_content][1]) / 2;
 			pypara1 = header.getHeight();
 
@@ -1292,7 +1292,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 			
 
 			break;
-		case 1:
+		case MyAnimation.anim_downup:
 
 			pxpara1 = (screen_width - Constants.power_xwidth[mPower_content][1]) / 2;
 			pypara1 = Constants.cursor_y	- Constants.power_yheight[mPower_content][1];
@@ -1304,7 +1304,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 			
 
 			break;
-		case 2:
+		case MyAnimation.anim_leftright:
 
 			pxpara1 = 0;
 			pypara1 = screen_height / 2;
@@ -1319,7 +1319,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 
 			break;
 
-		case 3:
+		case MyAnimation.anim_rightleft:
 
 			pxpara1 =screen_width;
 			pypara1 = screen_height / 2;
@@ -1334,7 +1334,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 
 			break;
 
-		case 4:
+		case MyAnimation.anim_parabola1:
 
 			pxpara1 = 0;
 			pypara1 = header.getHeight();
@@ -1347,7 +1347,7 @@ public class BalloonCanvas extends Canvas implements Runnable {
 
 			break;
 
-		case 5:
+		case MyAnimation.anim_parabola2:
 
 			pxpara1 =screen_width;
 			pypara1 = Constants.cursor_y	- Constants.power_yheight[mPower_content][1];
@@ -1402,17 +1402,17 @@ public class BalloonCanvas extends Canvas implements Runnable {
 		c.drawImage(pausebuttonmode, (screen_width - pausebuttonmode.getWidth()) / 2, popup_window_y, 0);
 		switch(mPower_content)
 		{
-		case 0:
+		case MyAnimation.butterfly:
 			mf.drawString(c, "Free 5 shoot", (screen_width - mf.stringWidth("Free 5 shoot", 1)) / 2, (screen_height - mf.getHeight(1)) / 2 - mf.getHeight(1) / 2, 0, 1);
 			mf.drawString(c, "no target", (screen_width - mf.stringWidth("no target", 1)) / 2, (screen_height - mf.getHeight(1)) / 2 + mf.getHeight(1) / 2, 0, 1);
 			break;
-		case 3: 
+		case MyAnimation.bird: 
 			mf.drawString(c, "1 shoot all blast", (screen_width - mf.stringWidth( "1 shoot all blast", 1)) / 2, (screen_height - mf.getHeight(1)) / 2, 0, 1);
 			break;
-		case 4:
+		case MyAnimation.frog:
 			mf.drawString(c, "1 shoot 3 blast", (screen_width - mf.stringWidth( "1 shoot 3 blast", 1)) / 2, (screen_height - mf.getHeight(1)) / 2, 0, 1);
 			break;
-		case 5: 
+		case MyAnimation.candle: 
 			mf.drawString(c, "1 shoot all", (screen_width - mf.stringWidth( "1 shoot all", 1)) / 2, (screen_height - mf.getHeight(1)) / 2 - mf.getHeight(1) / 2, 0, 1);
 			mf.drawString(c, "same blast", (screen_width - mf.stringWidth( "same blast", 1)) / 2, (screen_height - mf.getHeight(1)) / 2 + mf.getHeight(1) / 2, 0, 1);
 			break;
@@ -1455,32 +1455,32 @@ loop:	while(i < vec.size())
 				{
 					switch (mPower_content) 
 					{
-					case 0:
+					case MyAnimation.butterfly:
 						Constants.fiveshots = true;
 						Constants.fiveshot_targetviwer = true;
 						Constants.power_effects = 7;
 						break;
 
-					case 1:
-						Constants.power_effects = 1;
+					case MyAnimation.bottle:
+						Constants.power_effects = MyAnimation.bottle;
 						break;
 
-					case 2:
-						Constants.power_effects = 2;
+					case MyAnimation.kinfe:
+						Constants.power_effects = MyAnimation.kinfe;
 						break;
 
-					case 3:
-						Constants.power_effects = 3;
+					case MyAnimation.bird:
+						Constants.power_effects = MyAnimation.bird;
 						break;
-					case 4:
-						Constants.power_effects = 4;
+					case MyAnimation.frog:
+						Constants.power_effects = MyAnimation.frog;
 						Data.frog_collision = true;
 						break;
-					case 5:
-						Constants.power_effects = 5;
+					case MyAnimation.candle:
+						Constants.power_effects = MyAnimation.candle;
 						break;
-					case 6:
-						Constants.power_effects = 6;
+					case MyAnimation.doll:
+						Constants.power_effects = MyAnimation.doll;
 						break;
 					}
 					popup_time = System.currentTimeMillis();
@@ -1521,24 +1521,24 @@ else
 
 					switch (Constants.power_effects) 
 					{
-					case 1:
+					case MyAnimation.bottle:
 						Constants.power_effects = 7;
 						break;
 
-					case 2:
+					case MyAnimation.kinfe:
 						Constants.power_effects = 7;
 						break;
-					case 3:
+					case MyAnimation.bird:
 						Constants.power_effects = 7;
 						break;
-					case 4:
+					case MyAnimation.frog:
 						Constants.power_effects = 7;
 						Data.frog_collision = false;
 						break;
-					case 5:
+					case MyAnimation.candle:
 						Constants.power_effects = 7;
 						break;
-					case 6:
+					case MyAnimation.doll:
 						Constants.power_effects = 7;
 						break;
 
@@ -1579,13 +1579,13 @@ else
 
 					}
 
-					// Effects 3 and 5 fire only on a correct hit. bird_Collision and
+					// The bird and candle effects fire only on a correct hit. bird_Collision and
 					// candleCollision both set power_effects to 7 afterwards.
 					switch (Constants.power_effects) {
-					case 3:
+					case MyAnimation.bird:
 						bird_Collision();
 						break;
-					case 5:
+					case MyAnimation.candle:
 						candleCollision();
 						break;
 					}
