@@ -325,13 +325,12 @@ public class BalloonCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * right and bottom are the region's width and height. The region is centred on the target
-	 * point.
+	 * The region is centred on the target point.
 	 */
-	public void drawRegion(Image image, int left, int top, int right,
-			int bottom, Graphics c, int targetX, int targetY) {
-		c.drawRegion(image, left, top, right, bottom, Sprite.TRANS_NONE,
-				targetX - right / 2, targetY - bottom / 2, 0);
+	public void drawRegion(Image image, int left, int top, int width,
+			int height, Graphics c, int targetX, int targetY) {
+		c.drawRegion(image, left, top, width, height, Sprite.TRANS_NONE,
+				targetX - width / 2, targetY - height / 2, 0);
 	}
 
 	public void drawCenter(Image image, int target_x, int target_y, Graphics c) {
@@ -339,9 +338,9 @@ public class BalloonCanvas extends Canvas implements Runnable {
 				- image.getHeight() / 2, 0);
 	}
 
-	public void drawRegion_power(Image image, int left, int top, int right,
-			int bottom, Graphics c, int targetX, int targetY) {
-		c.drawRegion(image, left, top, right, bottom, Sprite.TRANS_NONE,
+	public void drawRegion_power(Image image, int left, int top, int width,
+			int height, Graphics c, int targetX, int targetY) {
+		c.drawRegion(image, left, top, width, height, Sprite.TRANS_NONE,
 				targetX, targetY, 0);
 	}
 
@@ -353,9 +352,9 @@ public class BalloonCanvas extends Canvas implements Runnable {
 
 	}
 
-	public void drawRegion1(Image image, int left, int top, int right,
-			int bottom, Graphics c, int targetX, int targetY) {
-		c.drawRegion(image, left, top, right, bottom, Sprite.TRANS_NONE,
+	public void drawRegion1(Image image, int left, int top, int width,
+			int height, Graphics c, int targetX, int targetY) {
+		c.drawRegion(image, left, top, width, height, Sprite.TRANS_NONE,
 				targetX, targetY, 0);
 	}
 
