@@ -25,7 +25,7 @@ public class BalloonBoom extends MIDlet {
             Thread myThread = new Thread(mBalloonCanvas);
             myThread.start();
 
-        } catch (Exception eeee) {
+        } catch (Exception e) {
         }
     }
 
