@@ -272,8 +272,8 @@ public class GameScore {
 			try {
 				ByteArrayOutputStream    baos = new ByteArrayOutputStream();
 				DataOutputStream das = new DataOutputStream (baos);
-				// The cast keeps only 16 bits, so 40000 is stored as -25536.
-				das.writeShort((short)newScore);
+				// writeShort keeps only 16 bits, so 40000 is stored as -25536.
+				das.writeShort(newScore);
 				das.writeUTF(name);
 				data = baos.toByteArray();
 				das.close();

@@ -177,8 +177,6 @@ public class MyFont {
 	{
 		if(stringWidth(str,type)>width)
 		{									
-			int lines=(stringWidth(str,type)/width);
-			
 			int w=0, l=0;
 			
 			for(int i=0; i<str.length(); i++)
