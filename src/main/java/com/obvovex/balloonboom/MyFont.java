@@ -2,6 +2,7 @@ package com.obvovex.balloonboom;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Bitmap font drawn from horizontal strip images. CHARACTER, WIDTH and POSITION are parallel
@@ -49,7 +50,7 @@ public class MyFont {
 					{
 						if(str.charAt(i) != ':')
 						{
-							g.drawRegion(SMALL_FONT_STRIP, SMALL_FONT_POSITION[j], 0, SMALL_FONT_WIDTH[j], SMALL_FONT_STRIP.getHeight(), 0, startingLoc, y, 0);
+							g.drawRegion(SMALL_FONT_STRIP, SMALL_FONT_POSITION[j], 0, SMALL_FONT_WIDTH[j], SMALL_FONT_STRIP.getHeight(), Sprite.TRANS_NONE, startingLoc, y, 0);
 							startingLoc += SMALL_FONT_WIDTH[j] ;
 						}
 						break;
@@ -67,7 +68,7 @@ public class MyFont {
 				{
 					if(BIG_FONT_CHARACTER[j] == str.charAt(i))
 					{
-						g.drawRegion(BIG_FONT_STRIP, BIG_FONT_POSITION[j], 0, BIG_FONT_WIDTH[j], BIG_FONT_STRIP.getHeight(), 0, startingLoc, y, 0);
+						g.drawRegion(BIG_FONT_STRIP, BIG_FONT_POSITION[j], 0, BIG_FONT_WIDTH[j], BIG_FONT_STRIP.getHeight(), Sprite.TRANS_NONE, startingLoc, y, 0);
 						startingLoc += BIG_FONT_WIDTH[j];
 						break;
 					}
