@@ -17,11 +17,11 @@ public class EventTest {
 		assertEquals(-6, Event.KEY_SOFT_LEFT);
 		assertEquals(Game.SOFT_RIGHT, Event.KEY_SOFT_RIGHT);
 		Game.key(Event.KEY_SOFT_RIGHT);
-		assertEquals("pauses", 7, BalloonCanvas.currentstate);
+		assertEquals("pauses", Constants.State_Pause, BalloonCanvas.currentstate);
 		Game.tap(c.pause_levelchooser_x + 5, c.pause_levelchooser_y + 5);
-		assertEquals(4, BalloonCanvas.currentstate);
+		assertEquals(Constants.State_LevelSelection, BalloonCanvas.currentstate);
 		Game.key(Event.KEY_SOFT_RIGHT);
-		assertEquals("goes back", 2, BalloonCanvas.currentstate);
+		assertEquals("goes back", Constants.State_Menu, BalloonCanvas.currentstate);
 	}
 
 	/** A device that names two codes as its soft keys and has no others. */

@@ -22,7 +22,7 @@ public class ExitTest {
 
 		BalloonCanvas c = Game.play(1);
 		Game.key(Game.SOFT_RIGHT);
-		assertEquals(7, BalloonCanvas.currentstate);
+		assertEquals(Constants.State_Pause, BalloonCanvas.currentstate);
 		exitAt(c.pause_help_x + 5, c.pause_help_y + 5);
 	}
 }

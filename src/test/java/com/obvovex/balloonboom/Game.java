@@ -35,19 +35,19 @@ class Game {
 					"--resizableDevice", "240", "320", BalloonBoom.class.getName()});
 			waitFor("the canvas is current", () -> display().getCurrent() instanceof BalloonCanvas);
 			canvas = (BalloonCanvas) display().getCurrent();
-			waitState(2);
+			waitState(Constants.State_Menu);
 			menuAt = System.currentTimeMillis();
 		}
-		for (int i = 0; i < 5 && BalloonCanvas.currentstate != 2; i++) {
+		for (int i = 0; i < 5 && BalloonCanvas.currentstate != Constants.State_Menu; i++) {
 			// back to the menu as a player goes: pause, then the stalls, then back
-			if (BalloonCanvas.currentstate == 7)
+			if (BalloonCanvas.currentstate == Constants.State_Pause)
 				tap(canvas.pause_levelchooser_x + 5, canvas.pause_levelchooser_y + 5);
-			else if (BalloonCanvas.currentstate == 8 || BalloonCanvas.currentstate == 9)
+			else if (BalloonCanvas.currentstate == Constants.State_LevelWin || BalloonCanvas.currentstate == Constants.State_LevelLost)
 				tap(canvas.level_levelchooser_x + 5, canvas.level_replay_y + 5);
 			else
 				key(SOFT_RIGHT);
 		}
-		waitState(2);
+		waitState(Constants.State_Menu);
 		key(DOWN);
 		waitFor("the menu has laid out the board", () -> canvas.dt != 0);
 		return canvas;
@@ -97,10 +97,10 @@ class Game {
 		menu();
 		tap(BalloonCanvas.screen_width / 2, BalloonCanvas.screen_height - BalloonCanvas.settingup.getHeight()
 				- BalloonCanvas.playbutton.getHeight());
-		waitState(4);
+		waitState(Constants.State_LevelSelection);
 		paint();
 		tap(canvas.LVL_X[n - 1] + 5, canvas.LVL_Y[n - 1] + 5);
-		waitState(3);
+		waitState(Constants.State_GamePlay);
 		return canvas;
 	}
 
@@ -165,14 +165,14 @@ class Game {
 	static void win() {
 		while (!canvas.vec.isEmpty())
 			shoot(balloon(true));
-		waitState(8);
+		waitState(Constants.State_LevelWin);
 	}
 
 	/** Seven wrong shots, and waits for the lost screen. */
 	static void lose() {
 		for (int i = 0; i < 7; i++)
 			shoot(balloon(false));
-		waitState(9);
+		waitState(Constants.State_LevelLost);
 	}
 
 	/** Presses RIGHT until the wanted button is highlighted, then FIRE. */

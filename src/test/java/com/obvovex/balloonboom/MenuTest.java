@@ -23,10 +23,10 @@ public class MenuTest {
 		BalloonCanvas c = Game.menu();
 		Game.paint();
 		Game.tap(W / 2, H - BalloonCanvas.settingup.getHeight() - BalloonCanvas.playbutton.getHeight());
-		assertEquals("play by touch", 4, BalloonCanvas.currentstate);
+		assertEquals("play by touch", Constants.State_LevelSelection, BalloonCanvas.currentstate);
 		Game.key(Game.SOFT_RIGHT);
 		Game.key(Game.FIRE);
-		assertEquals("play by FIRE", 4, BalloonCanvas.currentstate);
+		assertEquals("play by FIRE", Constants.State_LevelSelection, BalloonCanvas.currentstate);
 		Game.key(Game.SOFT_RIGHT);
 
 		tapSettingsBar();
@@ -51,7 +51,7 @@ public class MenuTest {
 		assertTrue(c.help_focus && !c.sound_focus);
 		Game.paint();
 		Game.key(Game.FIRE);
-		assertEquals("FIRE acts on the highlight", 6, BalloonCanvas.currentstate);
+		assertEquals("FIRE acts on the highlight", Constants.State_Help, BalloonCanvas.currentstate);
 	}
 
 	@Test
@@ -61,17 +61,17 @@ public class MenuTest {
 		c.gs.setHighScore(1, 6000, "");
 		Game.key(Game.UP);
 		Game.pick(() -> c.score_focus);
-		assertEquals(10, BalloonCanvas.currentstate);
+		assertEquals(Constants.State_Score, BalloonCanvas.currentstate);
 		assertEquals(13000, Constants.best_score);
 		Game.paint();
 		Game.tap(W - 5, H - 5);
-		assertEquals("back by touch", 2, BalloonCanvas.currentstate);
+		assertEquals("back by touch", Constants.State_Menu, BalloonCanvas.currentstate);
 		Game.key(Game.DOWN);
 		tapSettingsBar();
 		tapSettingsButton((W - Constants.buttonstrip[1][1]) / 2);
-		assertEquals(10, BalloonCanvas.currentstate);
+		assertEquals(Constants.State_Score, BalloonCanvas.currentstate);
 		Game.key(Game.SOFT_RIGHT);
-		assertEquals("back by the right soft key", 2, BalloonCanvas.currentstate);
+		assertEquals("back by the right soft key", Constants.State_Menu, BalloonCanvas.currentstate);
 	}
 
 	@Test
@@ -79,7 +79,7 @@ public class MenuTest {
 		BalloonCanvas c = Game.menu();
 		tapSettingsBar();
 		tapSettingsButton(97 * W / 100 - Constants.buttonstrip[1][1]);
-		assertEquals(6, BalloonCanvas.currentstate);
+		assertEquals(Constants.State_Help, BalloonCanvas.currentstate);
 		c.help_count = 0;
 		Game.paint();
 		Game.tap(W - 5, H - 5);
@@ -94,12 +94,12 @@ public class MenuTest {
 		Game.key(Game.LEFT);
 		assertEquals(1, c.help_count);
 		Game.tap(W - 5, 5);
-		assertEquals("close by touch", 2, BalloonCanvas.currentstate);
+		assertEquals("close by touch", Constants.State_Menu, BalloonCanvas.currentstate);
 		Game.key(Game.UP);
 		Game.pick(() -> c.help_focus);
-		assertEquals(6, BalloonCanvas.currentstate);
+		assertEquals(Constants.State_Help, BalloonCanvas.currentstate);
 		Game.key(Game.SOFT_RIGHT);
-		assertEquals("close by the right soft key", 2, BalloonCanvas.currentstate);
+		assertEquals("close by the right soft key", Constants.State_Menu, BalloonCanvas.currentstate);
 	}
 
 	@Test
@@ -111,13 +111,13 @@ public class MenuTest {
 		for (int i = 1; i < 10; i++)
 			assertFalse("Lock", c.LevelFlag[i]);
 		Game.tap(c.LVL_X[1] + 5, c.LVL_Y[1] + 5);
-		assertEquals("a locked stall does not start", 4, BalloonCanvas.currentstate);
+		assertEquals("a locked stall does not start", Constants.State_LevelSelection, BalloonCanvas.currentstate);
 		Game.key(Game.RIGHT);
 		Game.key(Game.FIRE);
-		assertEquals(4, BalloonCanvas.currentstate);
+		assertEquals(Constants.State_LevelSelection, BalloonCanvas.currentstate);
 		Game.key(Game.LEFT);
 		Game.key(Game.FIRE);
-		assertEquals("stall 1 by keys", 3, BalloonCanvas.currentstate);
+		assertEquals("stall 1 by keys", Constants.State_GamePlay, BalloonCanvas.currentstate);
 		assertEquals(0, c.currentlevel);
 
 		c.gs.setlevelLock(2, true);
@@ -126,13 +126,13 @@ public class MenuTest {
 		Game.paint();
 		assertTrue(c.LevelFlag[2]);
 		Game.tap(c.LVL_X[2] + 5, c.LVL_Y[2] + 5);
-		assertEquals("stall 3 by touch", 3, BalloonCanvas.currentstate);
+		assertEquals("stall 3 by touch", Constants.State_GamePlay, BalloonCanvas.currentstate);
 		assertEquals(2, c.currentlevel);
 		assertTrue(c.vec.size() >= 20);
 
 		Game.menu();
 		Game.key(Game.FIRE);
 		Game.tap(W - 5, H - 5);
-		assertEquals("back by touch", 2, BalloonCanvas.currentstate);
+		assertEquals("back by touch", Constants.State_Menu, BalloonCanvas.currentstate);
 	}
 }

@@ -15,7 +15,7 @@ public class PauseTest {
 	static void tapPauseButton() {
 		Game.tap(BalloonCanvas.screen_width - BalloonCanvas.targetviwer.getWidth() / 2,
 				BalloonCanvas.screen_height - BalloonCanvas.targetviwer.getHeight() / 2);
-		assertEquals(7, BalloonCanvas.currentstate);
+		assertEquals(Constants.State_Pause, BalloonCanvas.currentstate);
 		Game.paint();
 	}
 
@@ -26,30 +26,30 @@ public class PauseTest {
 		Game.shoot(Game.balloon(true));
 		tapPauseButton();
 		Game.tap(c.pause_soundon_x + 5, c.pause_soundon_y + 5);
-		assertEquals("resume by touch", 3, BalloonCanvas.currentstate);
+		assertEquals("resume by touch", Constants.State_GamePlay, BalloonCanvas.currentstate);
 		assertEquals(full - 1, c.vec.size());
 		Game.key(Game.SOFT_RIGHT);
-		assertEquals(7, BalloonCanvas.currentstate);
+		assertEquals(Constants.State_Pause, BalloonCanvas.currentstate);
 		Game.tap(c.pause_replay_x + 5, c.pause_replay_y + 5);
 		assertEquals("replay by touch", full, c.vec.size());
 		assertEquals(0, Constants.score);
 		tapPauseButton();
 		Game.tap(c.pause_levelchooser_x + 5, c.pause_levelchooser_y + 5);
-		assertEquals("stalls by touch", 4, BalloonCanvas.currentstate);
+		assertEquals("stalls by touch", Constants.State_LevelSelection, BalloonCanvas.currentstate);
 
 		Game.play(1);
 		Game.shoot(Game.balloon(true));
 		Game.key(Game.SOFT_RIGHT);
 		Game.pick(() -> c.sound_focus);
-		assertEquals("resume by keys", 3, BalloonCanvas.currentstate);
+		assertEquals("resume by keys", Constants.State_GamePlay, BalloonCanvas.currentstate);
 		assertEquals(full - 1, c.vec.size());
 		Game.key(Game.SOFT_RIGHT);
 		Game.pick(() -> c.score_focus);
 		assertEquals("replay by keys", full, c.vec.size());
-		assertEquals(3, BalloonCanvas.currentstate);
+		assertEquals(Constants.State_GamePlay, BalloonCanvas.currentstate);
 		Game.key(Game.SOFT_RIGHT);
 		Game.pick(() -> c.exit_focus);
-		assertEquals("stalls by keys", 4, BalloonCanvas.currentstate);
+		assertEquals("stalls by keys", Constants.State_LevelSelection, BalloonCanvas.currentstate);
 	}
 
 	@Test
@@ -67,10 +67,10 @@ public class PauseTest {
 
 		Game.display().setCurrent(c);
 		Game.waitFor("shown", () -> c.isRunning);
-		assertEquals("play returns as the pause screen", 7, BalloonCanvas.currentstate);
+		assertEquals("play returns as the pause screen", Constants.State_Pause, BalloonCanvas.currentstate);
 		Game.access().keyReleased(Game.LEFT);
 		Game.pick(() -> c.sound_focus);
-		assertEquals(3, BalloonCanvas.currentstate);
+		assertEquals(Constants.State_GamePlay, BalloonCanvas.currentstate);
 		int size = c.vec.size();
 		Game.shoot(Game.balloon(true));
 		assertEquals("the loop runs again", size - 1, c.vec.size());
@@ -78,9 +78,9 @@ public class PauseTest {
 		Game.display().setCurrent(new Form("call"));
 		Game.waitFor("hidden", () -> !c.isRunning);
 		c.mTracker = 1;
-		BalloonCanvas.currentstate = 0;
+		BalloonCanvas.currentstate = Constants.State_Logo;
 		Game.display().setCurrent(c);
-		Game.waitState(2);
+		Game.waitState(Constants.State_Menu);
 		assertTrue("the splash restarted the loader", c.isRunning);
 	}
 
@@ -95,7 +95,7 @@ public class PauseTest {
 		midlet.startApp();
 		Game.sync();
 		assertSame(c, Game.display().getCurrent());
-		assertEquals(3, BalloonCanvas.currentstate);
+		assertEquals(Constants.State_GamePlay, BalloonCanvas.currentstate);
 		Game.shoot(Game.balloon(true));
 		assertEquals(size - 1, c.vec.size());
 	}

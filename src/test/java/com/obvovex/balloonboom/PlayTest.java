@@ -66,9 +66,9 @@ public class PlayTest {
 			else
 				Game.key(Game.SOFT_RIGHT);
 			assertFalse("the popup closes", c.wrong_popup_window);
-			assertEquals(3, BalloonCanvas.currentstate);
+			assertEquals(Constants.State_GamePlay, BalloonCanvas.currentstate);
 		}
-		Game.waitState(9);
+		Game.waitState(Constants.State_LevelLost);
 		Game.paint();
 	}
 
@@ -90,9 +90,9 @@ public class PlayTest {
 		Game.paint();
 		Game.tap(10, 100);
 		assertFalse(c.power_popup_window);
-		assertEquals(content == 0 ? 7 : content, Constants.power_effects);
-		assertEquals(content == 0, Constants.fiveshots);
-		assertEquals(content == 4, Data.frog_collision);
+		assertEquals(content == MyAnimation.butterfly ? 7 : content, Constants.power_effects);
+		assertEquals(content == MyAnimation.butterfly, Constants.fiveshots);
+		assertEquals(content == MyAnimation.frog, Data.frog_collision);
 	}
 
 	/** What a correct hit scores now: +500 when the target is the heart, else +100. */
@@ -113,13 +113,13 @@ public class PlayTest {
 	@Test
 	public void powerEffectsAndAWrongShotCancelsOne() {
 		BalloonCanvas c = Game.play(1);
-		takePower(c, 4);
+		takePower(c, MyAnimation.frog);
 		Game.key(Game.SOFT_RIGHT);
 		Game.pick(() -> c.score_focus);
 		assertEquals("a replay starts with no effect pending", 7, Constants.power_effects);
 		assertFalse(Data.frog_collision);
 
-		takePower(c, 4);
+		takePower(c, MyAnimation.frog);
 		Game.shoot(Game.balloon(false));
 		Game.key(Game.SOFT_RIGHT);
 		assertEquals(7, Constants.power_effects);
@@ -128,7 +128,7 @@ public class PlayTest {
 		assertEquals("a cancelled effect blasts no neighbours", size - 1, c.vec.size());
 		assertEquals(score, Constants.score);
 
-		takePower(c, 4);
+		takePower(c, MyAnimation.frog);
 		Data last = (Data) c.vec.lastElement();
 		Data before = (Data) c.vec.elementAt(c.vec.size() - 2), twoBefore = (Data) c.vec.elementAt(c.vec.size() - 3);
 		c.mTargetGenerator_value = last.getID();
@@ -139,7 +139,7 @@ public class PlayTest {
 		assertFalse(c.vec.contains(before) || c.vec.contains(twoBefore));
 		assertEquals(score, Constants.score);
 
-		takePower(c, 5);
+		takePower(c, MyAnimation.candle);
 		int kind = c.mTargetGenerator_value, same = 0;
 		for (int i = 0; i < c.vec.size(); i++)
 			same += ((Data) c.vec.elementAt(i)).getID() == kind ? 1 : 0;
@@ -150,7 +150,7 @@ public class PlayTest {
 		assertEquals(score, Constants.score);
 		assertNotNull(Game.balloon(true));
 
-		takePower(c, 0);
+		takePower(c, MyAnimation.butterfly);
 		int wrong = Constants.wrong_shots;
 		for (int shot = 1; shot <= 5; shot++) {
 			assertTrue(Constants.fiveshot_targetviwer);
@@ -165,12 +165,12 @@ public class PlayTest {
 		assertEquals("the sixth is a wrong shot", score - 20, Constants.score);
 		Game.key(Game.SOFT_RIGHT);
 
-		takePower(c, 3);
+		takePower(c, MyAnimation.bird);
 		score = Constants.score + hit(c) + 3000;
 		Game.shoot(Game.balloon(true));
 		assertTrue(c.vec.isEmpty());
 		assertEquals(score, Constants.score);
-		Game.waitState(8);
+		Game.waitState(Constants.State_LevelWin);
 	}
 
 	@Test
@@ -196,12 +196,12 @@ public class PlayTest {
 		c.mPowerGen_value = 0;
 		while (c.vec.size() > 3)
 			Game.shoot(Game.balloon(true));
-		takePower(c, 4);
+		takePower(c, MyAnimation.frog);
 		assertEquals(2, c.vec.size());
 		int score = Constants.score + hit(c) + 500;
 		Game.shoot(Game.balloon(true));
 		assertTrue(c.vec.isEmpty());
 		assertEquals(score, Constants.score);
-		Game.waitState(8);
+		Game.waitState(Constants.State_LevelWin);
 	}
 }

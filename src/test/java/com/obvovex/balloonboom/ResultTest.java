@@ -36,7 +36,7 @@ public class ResultTest {
 		assertTrue("the next stall is unlocked", c.gs.getLevelLock(1));
 
 		Game.tap(c.level_replay_x + 5, c.level_replay_y + 5);
-		assertEquals("replay by touch", 3, BalloonCanvas.currentstate);
+		assertEquals("replay by touch", Constants.State_GamePlay, BalloonCanvas.currentstate);
 		assertEquals(0, c.currentlevel);
 		Game.win();
 		saved();
@@ -49,23 +49,23 @@ public class ResultTest {
 		Game.win();
 		saved();
 		Game.tap(c.level_levelchooser_x + 5, c.level_replay_y + 5);
-		assertEquals("stalls by touch", 4, BalloonCanvas.currentstate);
+		assertEquals("stalls by touch", Constants.State_LevelSelection, BalloonCanvas.currentstate);
 
 		Game.play(2);
 		Game.win();
 		saved();
 		Game.pick(() -> c.sound_focus);
-		assertEquals("replay by keys", 3, BalloonCanvas.currentstate);
+		assertEquals("replay by keys", Constants.State_GamePlay, BalloonCanvas.currentstate);
 		assertEquals(1, c.currentlevel);
 		Game.win();
 		saved();
 		Game.pick(() -> c.help_focus);
 		assertEquals("next by keys", 2, c.currentlevel);
-		assertEquals(3, BalloonCanvas.currentstate);
+		assertEquals(Constants.State_GamePlay, BalloonCanvas.currentstate);
 		Game.win();
 		saved();
 		Game.pick(() -> c.score_focus);
-		assertEquals("stalls by keys", 4, BalloonCanvas.currentstate);
+		assertEquals("stalls by keys", Constants.State_LevelSelection, BalloonCanvas.currentstate);
 	}
 
 	@Test
@@ -74,19 +74,19 @@ public class ResultTest {
 		Game.lose();
 		Game.paint();
 		Game.tap(c.level_replay_x + 5, c.level_replay_y + 5);
-		assertEquals("replay by touch", 3, BalloonCanvas.currentstate);
+		assertEquals("replay by touch", Constants.State_GamePlay, BalloonCanvas.currentstate);
 		assertEquals(7, Constants.wrong_shots);
 		Game.lose();
 		Game.tap(c.level_levelchooser_x + 5, c.level_replay_y + 5);
-		assertEquals("stalls by touch", 4, BalloonCanvas.currentstate);
+		assertEquals("stalls by touch", Constants.State_LevelSelection, BalloonCanvas.currentstate);
 
 		Game.play(1);
 		Game.lose();
 		Game.pick(() -> c.sound_focus);
-		assertEquals("replay by keys", 3, BalloonCanvas.currentstate);
+		assertEquals("replay by keys", Constants.State_GamePlay, BalloonCanvas.currentstate);
 		Game.lose();
 		Game.pick(() -> c.score_focus);
-		assertEquals("stalls by keys", 4, BalloonCanvas.currentstate);
+		assertEquals("stalls by keys", Constants.State_LevelSelection, BalloonCanvas.currentstate);
 	}
 
 	@Test
@@ -118,7 +118,7 @@ public class ResultTest {
 		saved();
 		assertEquals(Constants.score, c.gs.getHighScore(9));
 		Game.tap(c.level_next_x + 5, c.level_replay_y + 5);
-		assertEquals(4, BalloonCanvas.currentstate);
+		assertEquals(Constants.State_LevelSelection, BalloonCanvas.currentstate);
 
 		Game.play(1);
 		Game.win();

@@ -16,7 +16,7 @@ public class StartTest {
 		assertSame(canvas, Game.display().getCurrent());
 		assertTrue("logo for at least 3 s", Game.menuAt - Game.startedAt >= 3000);
 		assertNotNull("the loader ran", BalloonCanvas.pause);
-		assertEquals(2, BalloonCanvas.currentstate);
+		assertEquals(Constants.State_Menu, BalloonCanvas.currentstate);
 		Game.paint();
 	}
 }
